@@ -1,0 +1,8 @@
+package com.ixtavik.android.jo.rss;
+
+public abstract class FeedParserFactory {
+	static String feedUrl = "http://www.hak.hr/rss/stanje/hr.xml";
+	public static FeedParser getParser() {
+		return new AndroidSaxFeedParser(feedUrl);
+	}
+}
