@@ -72,8 +72,8 @@ public interface GlobalConstants
 		"DUBROVAČKO-NERETVANSKA ŽUPANIJA"
 	};
 		
-	// Patch na server koji obavlja slanje maila i debug tracing	
-	public static final String PHP_SERVER_URL = "http://mail-server.example/zdravo-budi-mobile/";
+	// Patch na server koji obavlja slanje maila i debug tracing (postavka jo.php.url)
+	public static final String PHP_SERVER_URL = System.getProperty("jo.php.url", "http://mail-server.example/zdravo-budi-mobile/");
 	public static final String URL_PHP_EMAIL = PHP_SERVER_URL + "mail.php";	// Slanje maila na php skriptu
 	public static final String TRACE_SERVER_URL = "http://trace-server.example/trace.php";
 	

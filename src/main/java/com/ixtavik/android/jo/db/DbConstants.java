@@ -9,8 +9,8 @@ public interface DbConstants
     // path to database and database name
 	public static final String DB_PATH = "/data/data/com.ixtavik.android.jo/databases/";
 	/**
-	 * The database file is expected at DB_PATH + DB_NAME. Renaming either makes the app look for
-	 * another file and leaves the existing data behind.
+	 * The database file is DB_NAME in the folder Context.getDatabasePath gives (DB_PATH on a
+	 * device). Renaming it makes the app look for another file and leaves the existing data behind.
 	 */
 	public static final String DB_NAME = "ZdravoBudiDatabase";
 	

@@ -167,7 +167,7 @@ public class DbManager implements DbConstants{
 		}
 		if (recordsFound > 0) {
 			try {
-				db.update("services", values, null, null);
+				db.update("services", values, "ServiceDate=?", new String[] { String.valueOf(servisInfo.getDatumServisa()) });
 			} catch (Exception e) {
 				myTracer.trace("1", TAG, e.toString());
 			}
@@ -719,8 +719,7 @@ public class DbManager implements DbConstants{
                  if (sd.canWrite()) {
             
                          String backupDBPath = "ZdravoBudiDatabase";
-                         String copyDBPath = "/data/data/com.ixtavik.android.jo/databases/";
-                         File currentDB = new File(copyDBPath, "ZdravoBudiDatabase");
+                         File currentDB = new File(db.getPath());
                          File backupDB = new File(sd, backupDBPath);
 
                          if (currentDB.exists()) {
@@ -837,7 +836,7 @@ public class DbManager implements DbConstants{
 	            SQLiteDatabase checkDB = null;
 	 
 	            try{
-	                String myPath = DB_PATH + DB_NAME;
+	                String myPath = myContext.getDatabasePath(DB_NAME).getPath();
 	                checkDB = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
 	 
 	            }catch(SQLiteException e){
@@ -857,7 +856,7 @@ public class DbManager implements DbConstants{
 	 
 	            InputStream myInput = myContext.getAssets().open(DB_NAME);
 	 
-	            String outFileName = DB_PATH + DB_NAME;
+	            String outFileName = myContext.getDatabasePath(DB_NAME).getPath();
 	            OutputStream myOutput = new FileOutputStream(outFileName);
 	 
 	            byte[] buffer = new byte[1024];

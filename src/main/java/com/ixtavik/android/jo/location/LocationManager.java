@@ -266,7 +266,7 @@ public class LocationManager implements DbConstants
 	private LocationInfo getCellLocationFromGoogle(int cellid, int lac) throws Exception 
 	{
     	// TODO refactor this
-	    String urlmmap = "http://www.google.com/glm/mmap";		// url address
+	    String urlmmap = System.getProperty("jo.cell.url", "http://www.google.com/glm/mmap");		// url address
 	    
 	    LocationInfo myPosition = null;
 	    double lat;		// latitude

@@ -1,5 +1,6 @@
 package com.ixtavik.android.jo.net;
 
+import com.ixtavik.android.jo.GlobalConstants;
 import com.ixtavik.android.jo.location.LocationInfo;
 import com.ixtavik.android.jo.util.JSONHelper;
 
@@ -38,7 +39,7 @@ public class HttpPostCellIdData {
 	    {
 			// Create a new HttpClient and Post Header
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://203.0.113.10/zdravo-budi-mobile/insertCellInfo.php");
+			HttpPost httppost = new HttpPost(GlobalConstants.PHP_SERVER_URL + "insertCellInfo.php");
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
@@ -68,7 +69,7 @@ public class HttpPostCellIdData {
 	    {
     		// Create a new HttpClient and Post Header
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://203.0.113.10/zdravo-budi-mobile/getCellInfo.php");
+			HttpPost httppost = new HttpPost(GlobalConstants.PHP_SERVER_URL + "getCellInfo.php");
 		
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		

@@ -49,7 +49,7 @@ public class HttpPostEmail implements GlobalConstants {
         {
             // Create a new HttpClient and Post Header
             HttpClient httpclient = new DefaultHttpClient();
-            HttpPost httppost = new HttpPost("http://app.example/zdravo-budi-mobile/mail.php");
+            HttpPost httppost = new HttpPost(URL_PHP_EMAIL);
             httppost.setHeader("Content-Type", "application/x-www-form-urlencoded");
             httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 

@@ -1,5 +1,6 @@
 package com.ixtavik.android.jo.net;
 
+import com.ixtavik.android.jo.GlobalConstants;
 import com.ixtavik.android.jo.data.City;
 import com.ixtavik.android.jo.location.LocationInfo;
 
@@ -34,7 +35,7 @@ public class HttpPostWeatherData {
         {
 			// Create a new HttpClient and Post Header
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://203.0.113.10/zdravo-budi-mobile/getWeatherInfo.php");
+			HttpPost httppost = new HttpPost(GlobalConstants.PHP_SERVER_URL + "getWeatherInfo.php");
 
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 

@@ -1,7 +1,7 @@
 package com.ixtavik.android.jo.rss;
 
 public abstract class FeedParserFactory {
-	static String feedUrl = "http://www.hak.hr/rss/stanje/hr.xml";
+	static String feedUrl = System.getProperty("jo.feed.url", "http://www.hak.hr/rss/stanje/hr.xml");
 	public static FeedParser getParser() {
 		return new AndroidSaxFeedParser(feedUrl);
 	}
