@@ -12,14 +12,18 @@ import android.telephony.gsm.GsmCellLocation;
 import android.widget.TextView;
 
 import com.ixtavik.android.jo.app.JadranskoApp;
+import com.ixtavik.android.jo.data.Gas;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.StubServer;
 
@@ -48,6 +52,17 @@ public class AppRun {
 		StubServer.copyData(Paths.get("stubs/data"), data);
 		Files.deleteIfExists(data.resolve("mailbox.txt"));
 		return stub;
+	}
+
+	/** A fill-up at 10 a litre. */
+	public static Gas gas(String date, String liters, String km, String total) {
+		Gas gas = new Gas();
+		gas.setGasDate(date);
+		gas.setGasLiters(liters);
+		gas.setKilometers(km);
+		gas.setGasPrice("10");
+		gas.setGasTotalPrice(total);
+		return gas;
 	}
 
 	/** What the mail stand-in has received. */
@@ -101,17 +116,31 @@ public class AppRun {
 		((TextView) activity.findViewById(viewId)).setText(text);
 	}
 
+	static Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+
 	/** Creates, starts and resumes the activity that the intent names, as the system does on startActivity. */
 	public static Activity open(Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+		controllers.put(controller.get(), controller);
+		return controller.get();
+	}
+
+	/** The user comes back to the activity from the ones opened over it. */
+	public static void returnTo(Activity activity) {
+		controllers.get(activity).pause().stop().restart().start().resume();
+	}
+
+	/** Runs what is queued on the main looper. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the value is there (10 s at most). */
 	public static <T> T waitFor(Callable<T> value) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			T result = value.call();
 			if (result != null && !Boolean.FALSE.equals(result))
 				return result;

@@ -92,35 +92,34 @@ public class MojAutoDodajAutomobilActivity extends Activity
 		
 		if (isFieldEmpty(car))
 		{
-			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			alertDialog.setTitle(getString(R.string.field_empty));
-			alertDialog.setMessage(getString(R.string.field_empty_description));
-			
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
-			{
-				public void onClick(DialogInterface dialog, int which) 
-				{
-				}
-			});
-			alertDialog.show();
+			prikaziPoruku(getString(R.string.field_empty), getString(R.string.field_empty_description), null);
 		}
 		else
 		{
 			app.getDB().addCar(car);
 			
-			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			alertDialog.setTitle("Automobil");
-			alertDialog.setMessage("Podaci su uspiješno spremljeni");
-			
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
+			prikaziPoruku("Automobil", "Podaci su uspiješno spremljeni", new DialogInterface.OnClickListener() 
 			{
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					finish();
 				}
 			});
-			alertDialog.show();
 		}
+	}
+	
+	
+	
+	/**
+	 * An alert with one OK button; a null listener just closes it.
+	 */
+	private void prikaziPoruku(String naslov, String poruka, DialogInterface.OnClickListener onOk)
+	{
+		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+		alertDialog.setTitle(naslov);
+		alertDialog.setMessage(poruka);
+		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", onOk);
+		alertDialog.show();
 	}
 	
 	

@@ -156,18 +156,13 @@ public class MojAutoGorivoActivity extends Activity
 		{
 			app.getDB().addGas(gas);
 			
-			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			alertDialog.setTitle("Gorivo");
-			alertDialog.setMessage("Podaci su uspiješno spremljeni");
-			
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
+			prikaziPoruku("Gorivo", "Podaci su uspiješno spremljeni", new DialogInterface.OnClickListener() 
 			{
 				public void onClick(DialogInterface dialog, int which) 
 				{
 					finish();
 				}
 			});
-			alertDialog.show();
 		}
 	}
 	
@@ -183,36 +178,30 @@ public class MojAutoGorivoActivity extends Activity
 		if (gas.getGasDate().equals("") || gas.getGasLiters().equals("") || gas.getKilometers().equals("")
 				|| gas.getGasPrice().equals("") || gas.getGasTotalPrice().equals(""))
 		{
-			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			alertDialog.setTitle(getString(R.string.field_empty));
-			alertDialog.setMessage(getString(R.string.field_empty_description));
-			
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
-			{
-				public void onClick(DialogInterface dialog, int which) 
-				{
-				}
-			});
-			alertDialog.show();
+			prikaziPoruku(getString(R.string.field_empty), getString(R.string.field_empty_description), null);
 		}
 		else if (DateTimeHelper.parseDate(gas.getGasDate()) == null)
 		{
-			AlertDialog alertDialog = new AlertDialog.Builder(this).create();
-			alertDialog.setTitle(getString(R.string.datum_neispravan));
-			alertDialog.setMessage(getString(R.string.datum_neispravan_description));
-			
-			alertDialog.setButton("OK", new DialogInterface.OnClickListener() 
-			{
-				public void onClick(DialogInterface dialog, int which) 
-				{
-				}
-			});
-			alertDialog.show();
+			prikaziPoruku(getString(R.string.datum_neispravan), getString(R.string.datum_neispravan_description), null);
 		}
 		else
 			dataOk = true;
 		
 		return dataOk;
+	}
+	
+	
+	
+	/**
+	 * An alert with one OK button; a null listener just closes it.
+	 */
+	private void prikaziPoruku(String naslov, String poruka, DialogInterface.OnClickListener onOk)
+	{
+		AlertDialog alertDialog = new AlertDialog.Builder(this).create();
+		alertDialog.setTitle(naslov);
+		alertDialog.setMessage(poruka);
+		alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", onOk);
+		alertDialog.show();
 	}
 	
 	

@@ -11,7 +11,6 @@ import android.widget.ListAdapter;
 
 import com.ixtavik.android.jo.R;
 import com.ixtavik.android.jo.data.Car;
-import com.ixtavik.android.jo.data.Gas;
 import com.ixtavik.android.jo.data.WeatherForecast;
 import com.ixtavik.android.jo.db.DbManager;
 
@@ -30,16 +29,6 @@ public class StartTest {
 	@Before
 	public void setUp() throws Exception {
 		stubs();
-	}
-
-	private static Gas gas(String date, String liters, String km, String total) {
-		Gas gas = new Gas();
-		gas.setGasDate(date);
-		gas.setGasLiters(liters);
-		gas.setKilometers(km);
-		gas.setGasPrice("10");
-		gas.setGasTotalPrice(total);
-		return gas;
 	}
 
 	@Test
