@@ -14,6 +14,7 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -26,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.nio.file.StandardOpenOption;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
@@ -82,7 +84,7 @@ public class StubServer {
 		Files.createDirectories(to);
 		try (Stream<Path> files = Files.list(from)) {
 			for (Path file : (Iterable<Path>) files::iterator)
-				Files.copy(file, to.resolve(file.getFileName()), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+				Files.copy(file, to.resolve(file.getFileName()), StandardCopyOption.REPLACE_EXISTING);
 		}
 		return to;
 	}
@@ -209,7 +211,7 @@ public class StubServer {
 	 * with the coordinates in millionths of a degree, or error code 1 for a cell it doesn't know.
 	 */
 	private byte[] cellLocation(byte[] request) throws IOException {
-		DataInputStream in = new DataInputStream(new java.io.ByteArrayInputStream(request));
+		DataInputStream in = new DataInputStream(new ByteArrayInputStream(request));
 		in.readShort();
 		in.readLong();
 		for (int i = 0; i < 4; i++)

@@ -33,7 +33,7 @@ import stubs.StubServer;
  */
 public class AppRun {
 
-	public static StubServer stub;
+	static StubServer stub;
 	/** The stand-ins' data folder. */
 	public static Path data;
 
