@@ -164,6 +164,8 @@ public class DogovoriTerminActivity extends Activity {
 	public void clearDatum(View v) {
 		datum.setText("");
 		setTimeToCurrentTime();
+		removeDialog(DATE_DIALOG_ID);
+		removeDialog(TIME_DIALOG_ID);
 	}
 	
 	// Provjeri da li ima netskog pristupa

@@ -211,6 +211,7 @@ public class Family1Activity extends Activity {
 				// bytes are decoded with the platform default charset.
 				byte[] buffer = new byte[in_s.available()];
 				in_s.read(buffer);
+				in_s.close();
 				result = new String(buffer);
 			} catch (Exception e)
 			{

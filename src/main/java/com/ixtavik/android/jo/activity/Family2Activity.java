@@ -209,6 +209,7 @@ public class Family2Activity extends Activity {
 	
 				byte[] buffer = new byte[in_s.available()];
 				in_s.read(buffer);
+				in_s.close();
 				result = new String(buffer);
 			} catch (Exception e)
 			{

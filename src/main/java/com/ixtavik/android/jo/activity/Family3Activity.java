@@ -96,6 +96,7 @@ public class Family3Activity extends Activity implements GlobalConstants {
 				// decoded with the platform default charset.
 				byte[] b = new byte[in_s.available()];
 				in_s.read(b);
+				in_s.close();
 				result = new String(b);
 			} catch (Exception e) {
 			}

@@ -540,11 +540,13 @@ public class MojAutoServisActivity extends Activity
     
     
     /**
-     * Unlike the other clear handlers, this also resets mYear, mMonth and mDay to today.
+     * Unlike the other clear handlers, this also resets mYear, mMonth and mDay to today, and drops
+     * the built picker so that the next one opens on today.
      */
     public void clearDatum(View v)
     {
     	datumServisa.setText("");
+    	removeDialog(DATE_DIALOG_ID);
     	
     	final Calendar c = Calendar.getInstance();
         mDay = c.get(Calendar.DAY_OF_MONTH);

@@ -83,6 +83,7 @@ public class MojeOsiguranjeMainActivity extends Activity
 
     			byte[] b = new byte[in_s.available()];
     			in_s.read(b); 
+    			in_s.close();
     			str = new String(b);
     		}
     		catch(Exception e)

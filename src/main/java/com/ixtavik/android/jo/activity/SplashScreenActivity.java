@@ -32,7 +32,7 @@ public class SplashScreenActivity extends Activity implements DbConstants
 	final static public int DIALOG_LOADING_DATA = 0;
 
 	JadranskoApp		app = null;
-	boolean				loadingWeatherData = false;
+	volatile boolean	loadingWeatherData = false;
 	 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -154,14 +154,14 @@ public class SplashScreenActivity extends Activity implements DbConstants
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// Raised here, on the UI thread before the splash thread starts, and cleared on every
+			// exit path of doInBackground, so the splash thread's wait ends.
+			loadingWeatherData = true;
 		}
 
 		@Override
 		protected Void doInBackground(Void... aurl) {
 
-			// Cleared on every exit path below, so the splash thread's wait ends.
-			loadingWeatherData = true;
-			
 			try
 			{
 				City city = null;

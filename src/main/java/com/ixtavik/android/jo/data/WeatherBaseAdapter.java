@@ -15,11 +15,7 @@ import java.util.ArrayList;
 
 public class WeatherBaseAdapter extends BaseAdapter {
 	 
-    /**
-     * Static, so constructing any new adapter replaces the list that every existing instance
-     * shows.
-     */
-    private static ArrayList<WeatherForecast> weatherForecastList;
+    private ArrayList<WeatherForecast> weatherForecastList;
     private LayoutInflater mInflater;
  
     public WeatherBaseAdapter(Context context, ArrayList<WeatherForecast> results) {

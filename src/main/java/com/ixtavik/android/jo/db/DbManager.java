@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteStatement;
-import android.os.Environment;
 import android.util.Log;
 
 import com.ixtavik.android.jo.data.Car;
@@ -38,8 +37,10 @@ public class DbManager implements DbConstants{
 	String TAG = "DbManager";
 	private final int DB_VERSION = 1;  
 	private SQLiteDatabase db;
+	private Context context;
 	
 	public DbManager(Context context) {
+		this.context = context;
 		DataBaseHelper helper = new DataBaseHelper(context);
 		
 		try {
@@ -129,7 +130,7 @@ public class DbManager implements DbConstants{
 		}	
 		if (recordsFound>0){
 			try{
-				db.update("cell_id", values, null, null);
+				db.update("cell_id", values, "cell_id=?", new String[] { String.valueOf(locationInfo.getCellIdLac()) });
 			}
 			catch (Exception e) {
 				myTracer.trace("1", TAG, e.toString());
@@ -210,7 +211,7 @@ public class DbManager implements DbConstants{
 		}
 		if (recordsFound > 0) {
 			try {
-				db.update("user", values, null, null);
+				db.update("user", values, "Prezime=?", new String[] { String.valueOf(user.getPrezime()) });
 			} catch (Exception e) {
 				myTracer.trace("1", TAG, e.toString());
 			}
@@ -713,9 +714,9 @@ public class DbManager implements DbConstants{
 
 	 public void dumpDatabase(){
          try{
-                 File sd = Environment.getExternalStorageDirectory();
-                 // The copy runs only when external storage is writable. It overwrites any earlier
-                 // dump under the same name, and all errors are silently dropped.
+                 File sd = context.getFilesDir();
+                 // The copy stays in the app's private files folder, and runs only when that folder
+                 // is writable. It overwrites any earlier dump under the same name.
                  if (sd.canWrite()) {
             
                          String backupDBPath = "ZdravoBudiDatabase";
@@ -723,17 +724,16 @@ public class DbManager implements DbConstants{
                          File backupDB = new File(sd, backupDBPath);
 
                          if (currentDB.exists()) {
-                                 final FileChannel src = new FileInputStream(currentDB).getChannel();
-                                 final FileChannel dst = new FileOutputStream(backupDB).getChannel();
-                                 // A single transferFrom call covering the whole source size.
-                                 dst.transferFrom(src, 0, src.size());
-                                 src.close();
-                                 dst.close();
+                                 try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                                      FileChannel dst = new FileOutputStream(backupDB).getChannel()) {
+                                         // A single transferFrom call covering the whole source size.
+                                         dst.transferFrom(src, 0, src.size());
+                                 }
                          }
                  }
          }
          catch (Exception e){
-                 
+                 myTracer.trace("1", TAG, e.toString());
          }
    }	
 	 
@@ -825,6 +825,7 @@ public class DbManager implements DbConstants{
 	                try {
 	                    copyDataBase();
 	                } catch (IOException e) {
+	                	myContext.getDatabasePath(DB_NAME).delete();
 	            		throw new Error("Error copying database");
 	                }
 	            }

@@ -8,6 +8,7 @@ import com.ixtavik.android.jo.trace.Tracer;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import org.json.JSONArray;
@@ -43,8 +44,8 @@ public class JSONHelper {
 		JSONObject jWeather_object;
 		
 		String TAG = "JSONHelper.parseWeather(JSONArray)";
-		SimpleDateFormat dfmTime = new SimpleDateFormat("hh:mm a");
-		dfmTime.setTimeZone(TimeZone.getTimeZone("GMT-1:30"));
+		SimpleDateFormat dfmTime = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
+		dfmTime.setTimeZone(TimeZone.getTimeZone("UTC"));
 		SimpleDateFormat dfmDate = new SimpleDateFormat("yyyy-MM-dd");  //Local time zone
 		try {
 			JSONObject json_data = jWeatherData.getJSONObject("data");
@@ -80,7 +81,7 @@ public class JSONHelper {
 		} catch (JSONException e) {
 			myTracer.trace("1",TAG, e.toString());
 		} catch (ParseException e) {
-			
+			myTracer.trace("1",TAG, e.toString());
 		}
 		return result;
 	} 

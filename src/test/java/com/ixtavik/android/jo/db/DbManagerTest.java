@@ -4,6 +4,8 @@ import static com.ixtavik.android.jo.AppRun.gas;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.ixtavik.android.jo.app.JadranskoApp;
@@ -81,6 +83,16 @@ public class DbManagerTest {
 		db.addCellIdInfo(cell);
 		assertEquals(15.9773, db.getCellIdInfo("1201-101").getLng(), 1e-9);
 		assertNull(db.getCellIdInfo("1201-102"));
+
+		// storing a stored cell again changes only that cell's row
+		LocationInfo other = new LocationInfo();
+		other.setCellIdLac(4711, 301);
+		other.setLocation(43.5081, 16.4402);
+		db.addCellIdInfo(other);
+		cell.setLocation(45.8, 15.9);
+		db.addCellIdInfo(cell);
+		assertEquals(15.9, db.getCellIdInfo("1201-101").getLng(), 1e-9);
+		assertEquals(16.4402, db.getCellIdInfo("4711-301").getLng(), 1e-9);
 	}
 
 	@Test
@@ -112,6 +124,13 @@ public class DbManagerTest {
 		assertEquals(2, db.getUser().getTipOsiguranja());
 		assertFalse(db.getUser().isPotresi());
 		assertTrue(db.getUser().isSmrtUslijedNezgode());
+		// saving another surname again leaves the first user's row as it is
+		user.setPrezime("Horvat");
+		db.addUser(user);
+		db.addUser(user);
+		SQLiteDatabase file = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("ZdravoBudiDatabase").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		assertEquals(1, DatabaseUtils.longForQuery(file, "select count(*) from user where Prezime=?", new String[] { "Babić" }));
+		file.close();
 
 		assertEquals("", db.getCar().getMarkaVozila());
 		Car car = new Car();
@@ -154,11 +173,12 @@ public class DbManagerTest {
 	}
 
 	@Test
-	public void dumpDatabaseCopiesTheOpenDatabaseToExternalStorage() throws Exception {
+	public void dumpDatabaseCopiesTheOpenDatabaseIntoTheAppsOwnFiles() throws Exception {
 		db.addGeneralInfo("language", "hr");
 		db.dumpDatabase();
 		Context context = RuntimeEnvironment.getApplication();
-		File dump = new File(Environment.getExternalStorageDirectory(), "ZdravoBudiDatabase");
+		File dump = new File(context.getFilesDir(), "ZdravoBudiDatabase");
 		assertArrayEquals(Files.readAllBytes(context.getDatabasePath("ZdravoBudiDatabase").toPath()), Files.readAllBytes(dump.toPath()));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "ZdravoBudiDatabase").exists());
 	}
 }

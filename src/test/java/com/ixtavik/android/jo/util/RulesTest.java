@@ -7,10 +7,12 @@ import android.content.Context;
 import com.ixtavik.android.jo.R;
 import com.ixtavik.android.jo.data.CurrentWeather;
 import com.ixtavik.android.jo.data.SunriseSunsetInfo;
+import com.ixtavik.android.jo.data.WeatherInfo;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,21 @@ public class RulesTest {
 		assertEquals(context.getString(R.string.wind_north), WeatherHelper.getWindName8(context, 22));
 		assertEquals(context.getString(R.string.wind_northeast), WeatherHelper.getWindName8(context, 23));
 		assertEquals(context.getString(R.string.wind_north), WeatherHelper.getWindName8(context, 338));
+	}
+
+	@Test
+	public void theObservationTimeIsReadAsUtcUnderAnyLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.JAPAN);
+		try {
+			WeatherInfo weather = JSONHelper.parseWeather("{\"data\":{\"current_condition\":[{\"observation_time\":\"10:15 AM\",\"weatherCode\":113,\"cloudcover\":0,"
+					+ "\"humidity\":50,\"precipMM\":0.0,\"pressure\":1015,\"temp_C\":20,\"visibility\":10,\"windspeedKmph\":5,\"winddirDegree\":90}],"
+					+ "\"weather\":[{\"date\":\"2026-06-17\",\"weatherCode\":113,\"tempMinC\":15,\"tempMaxC\":25,\"windspeedKmph\":5,\"winddirDegree\":90}]}}");
+			assertEquals((10 * 60 + 15) * 60000L, weather.getCurrentWeather().getObservationTime1970().getTime());
+			assertEquals(1, weather.getWeatherForecastAsArray().size());
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 
 	@Test
