@@ -17,148 +17,148 @@ public class WeatherHelper implements WeatherConstants {
 	 */
 	public static int getIcon(int kod, boolean dan) {
 		switch (kod) {
-		case 113:
+		case CLEAR_SUNNY_CODE:
 			return dan ? R.drawable.wsymbol_0001_sunny
 					: R.drawable.wsymbol_0008_clear_sky_night;
-		case 116:
+		case PARTLY_CLOUDY_CODE:
 			return dan ? R.drawable.wsymbol_0002_sunny_intervals
 					: R.drawable.wsymbol_0008_clear_sky_night;
-		case 119:
+		case CLOUDY_CODE:
 			return dan ? R.drawable.wsymbol_0003_white_cloud
 					: R.drawable.wsymbol_0004_black_low_cloud;
-		case 122:
+		case OVERCAST_CODE:
 			return dan ? R.drawable.wsymbol_0004_black_low_cloud
 					: R.drawable.wsymbol_0004_black_low_cloud;
-		case 143:
+		case MIST_CODE:
 			return dan ? R.drawable.wsymbol_0006_mist
 					: R.drawable.wsymbol_0006_mist;
-		case 176:
+		case PATCHY_RAIN_NEARBY_CODE:
 			return dan ? R.drawable.wsymbol_0009_light_rain_showers
 					: R.drawable.wsymbol_0025_light_rain_showers_night;
-		case 179:
+		case PATCHY_SNOW_NEARBY_CODE:
 			return dan ? R.drawable.wsymbol_0013_sleet_showers
 					: R.drawable.wsymbol_0029_sleet_showers_night;
-		case 182:
+		case PATCHY_SLEET_NEARBY_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 185:
+		case PATCHY_FREEZING_DRIZZLE_NEARBY_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 200:
+		case THUNDERY_OUTBREAKS_IN_NEARBY_CODE:
 			return dan ? R.drawable.wsymbol_0016_thundery_showers
 					: R.drawable.wsymbol_0032_thundery_showers_night;
-		case 227:
+		case BLOWING_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0019_cloudy_with_light_snow
 					: R.drawable.wsymbol_0035_cloudy_with_light_snow_night;
-		case 230:
+		case BLIZZARD_CODE:
 			return dan ? R.drawable.wsymbol_0020_cloudy_with_heavy_snow
 					: R.drawable.wsymbol_0036_cloudy_with_heavy_snow_night;
-		case 248:
+		case FOG_CODE:
 			return dan ? R.drawable.wsymbol_0007_fog
 					: R.drawable.wsymbol_0007_fog;
-		case 260:
+		case FREEZING_FOG_CODE:
 			return dan ? R.drawable.wsymbol_0007_fog
 					: R.drawable.wsymbol_0007_fog;
-		case 263:
+		case PATCHY_LIGHT_DRIZZLE_CODE:
 			return dan ? R.drawable.wsymbol_0009_light_rain_showers
 					: R.drawable.wsymbol_0025_light_rain_showers_night;
-		case 266:
+		case LIGHT_DRIZZLE_CODE:
 			return dan ? R.drawable.wsymbol_0017_cloudy_with_light_rain
 					: R.drawable.wsymbol_0033_cloudy_with_light_rain_night;
-		case 281:
+		case FREEZING_DRIZZLE_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 284:
+		case HEAVY_FREEZING_DRIZZLE_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 293:
+		case PATCHY_LIGHT_RAIN_CODE:
 			return dan ? R.drawable.wsymbol_0017_cloudy_with_light_rain
 					: R.drawable.wsymbol_0033_cloudy_with_light_rain_night;
-		case 296:
+		case LIGHT_RAIN_CODE:
 			return dan ? R.drawable.wsymbol_0017_cloudy_with_light_rain
 					: R.drawable.wsymbol_0025_light_rain_showers_night;
-		case 299:
+		case MODERATE_RAIN_AT_TIMES_CODE:
 			return dan ? R.drawable.wsymbol_0010_heavy_rain_showers
 					: R.drawable.wsymbol_0026_heavy_rain_showers_night;
-		case 302:
+		case MODERATE_RAIN_CODE:
 			return dan ? R.drawable.wsymbol_0018_cloudy_with_heavy_rain
 					: R.drawable.wsymbol_0034_cloudy_with_heavy_rain_night;
-		case 305:
+		case HEAVY_RAIN_AT_TIMES_CODE:
 			return dan ? R.drawable.wsymbol_0010_heavy_rain_showers
 					: R.drawable.wsymbol_0026_heavy_rain_showers_night;
-		case 308:
+		case HEAVY_RAIN_CODE:
 			return dan ? R.drawable.wsymbol_0018_cloudy_with_heavy_rain
 					: R.drawable.wsymbol_0034_cloudy_with_heavy_rain_night;
-		case 311:
+		case LIGHT_FREEZING_RAIN_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 314:
+		case MODERATE_OR_HEAVY_FREEZING_RAIN_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 317:
+		case LIGHT_SLEET_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 320:
+		case MODERATE_OR_HEAVY_SLEET_CODE:
 			return dan ? R.drawable.wsymbol_0019_cloudy_with_light_snow
 					: R.drawable.wsymbol_0035_cloudy_with_light_snow_night;
-		case 323:
+		case PATCHY_LIGHT_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0011_light_snow_showers
 					: R.drawable.wsymbol_0027_light_snow_showers_night;
-		case 326:
+		case LIGHT_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0011_light_snow_showers
 					: R.drawable.wsymbol_0027_light_snow_showers_night;
-		case 329:
+		case PATCHY_MODERATE_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0020_cloudy_with_heavy_snow
 					: R.drawable.wsymbol_0036_cloudy_with_heavy_snow_night;
-		case 332:
+		case MODERATE_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0020_cloudy_with_heavy_snow
 					: R.drawable.wsymbol_0036_cloudy_with_heavy_snow_night;
-		case 335:
+		case PATCHY_HEAVY_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0012_heavy_snow_showers
 					: R.drawable.wsymbol_0028_heavy_snow_showers_night;
-		case 338:
+		case HEAVY_SNOW_CODE:
 			return dan ? R.drawable.wsymbol_0020_cloudy_with_heavy_snow
 					: R.drawable.wsymbol_0036_cloudy_with_heavy_snow_night;
-		case 350:
+		case ICE_PELLETS_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 353:
+		case LIGHT_RAIN_SHOWER_CODE:
 			return dan ? R.drawable.wsymbol_0009_light_rain_showers
 					: R.drawable.wsymbol_0025_light_rain_showers_night;
-		case 356:
+		case MODERATE_OR_HEAVY_RAIN_SHOWER_CODE:
 			return dan ? R.drawable.wsymbol_0010_heavy_rain_showers
 					: R.drawable.wsymbol_0026_heavy_rain_showers_night;
-		case 359:
+		case TORRENTIAL_RAIN_SHOWER_CODE:
 			return dan ? R.drawable.wsymbol_0018_cloudy_with_heavy_rain
 					: R.drawable.wsymbol_0034_cloudy_with_heavy_rain_night;
-		case 362:
+		case LIGHT_SLEET_SHOWERS_CODE:
 			return dan ? R.drawable.wsymbol_0013_sleet_showers
 					: R.drawable.wsymbol_0029_sleet_showers_night;
-		case 365:
+		case MODERATE_OR_HEAVY_SLEET_SHOWERS_CODE:
 			return dan ? R.drawable.wsymbol_0013_sleet_showers
 					: R.drawable.wsymbol_0029_sleet_showers_night;
-		case 368:
+		case LIGHT_SNOW_SHOWERS_CODE:
 			return dan ? R.drawable.wsymbol_0011_light_snow_showers
 					: R.drawable.wsymbol_0027_light_snow_showers_night;
-		case 371:
+		case MODERATE_OR_HEAVY_SNOW_SHOWERS_CODE:
 			return dan ? R.drawable.wsymbol_0012_heavy_snow_showers
 					: R.drawable.wsymbol_0028_heavy_snow_showers_night;
-		case 374:
+		case LIGHT_SHOWERS_OF_ICE_PELLETS_CODE:
 			return dan ? R.drawable.wsymbol_0013_sleet_showers
 					: R.drawable.wsymbol_0029_sleet_showers_night;
-		case 377:
+		case MODERATE_OR_HEAVY_SHOWERS_OF_ICE_PELLETS_CODE:
 			return dan ? R.drawable.wsymbol_0021_cloudy_with_sleet
 					: R.drawable.wsymbol_0037_cloudy_with_sleet_night;
-		case 386:
+		case PATCHY_LIGHT_RAIN_IN_AREA_WITH_THUNDER_CODE:
 			return dan ? R.drawable.wsymbol_0016_thundery_showers
 					: R.drawable.wsymbol_0032_thundery_showers_night;
-		case 389:
+		case MODERATE_OR_HEAVY_RAIN_IN_AREA_WITH_THUNDER_CODE:
 			return dan ? R.drawable.wsymbol_0024_thunderstorms
 					: R.drawable.wsymbol_0040_thunderstorms_night;
-		case 392:
+		case PATCHY_LIGHT_SNOW_IN_AREA_WITH_THUNDER_CODE:
 			return dan ? R.drawable.wsymbol_0016_thundery_showers
 					: R.drawable.wsymbol_0032_thundery_showers_night;
-		case 395:
+		case MODERATE_OR_HEAVY_SNOW_IN_AREA_WITH_THUNDER_CODE:
 			return dan ? R.drawable.wsymbol_0012_heavy_snow_showers
 					: R.drawable.wsymbol_0028_heavy_snow_showers_night;
 		// Any code not listed gets the "not available" icon, whatever dan is.
@@ -172,9 +172,6 @@ public class WeatherHelper implements WeatherConstants {
 	 * rather than string resources.
 	 */
 	public static String getWindName16(int dir) {
-
-		// the ranges below are checked against the raw value
-		int normalizedDir = dir % 360;
 
 		// Every int reaches one of the branches below, so this empty default is never returned.
 		// Values of 349 or more, including 360 and above, and values of 11 or less, including
@@ -227,9 +224,6 @@ public class WeatherHelper implements WeatherConstants {
 	 * and the text follows the app's current locale.
 	 */
 	public static String getWindName8(Context context, int dir) {
-
-		// the ranges below are checked against the raw value
-		int normalizedDir = dir % 360;
 
 		String v = "";
 
