@@ -157,7 +157,7 @@ public class Family3Activity extends Activity implements GlobalConstants {
 	 * is drawn as on. setViewData calls this with null, so v must not be used.
 	 */
 	public void selectedBasic(View v) {
-		familyPaket.setTipOsiguranja(1);
+		familyPaket.setTipOsiguranja(FAMILY_BASIC_ID);
 		
 		basic.setBackgroundResource(R.drawable.btn_basic_on);
 		trend.setBackgroundResource(R.drawable.btn_trend_off);
@@ -165,7 +165,7 @@ public class Family3Activity extends Activity implements GlobalConstants {
 	}
 	
 	public void selectedTrend(View v) {
-		familyPaket.setTipOsiguranja(2);
+		familyPaket.setTipOsiguranja(FAMILY_TREND_ID);
 		
 		basic.setBackgroundResource(R.drawable.btn_basic_off);
 		trend.setBackgroundResource(R.drawable.btn_trend_on);
@@ -173,7 +173,7 @@ public class Family3Activity extends Activity implements GlobalConstants {
 	}
 	
 	public void selectedPrestige(View v) {
-		familyPaket.setTipOsiguranja(3);
+		familyPaket.setTipOsiguranja(FAMILY_PRESTIGE_ID);
 		
 		basic.setBackgroundResource(R.drawable.btn_basic_off);
 		trend.setBackgroundResource(R.drawable.btn_trend_off);
@@ -265,13 +265,13 @@ public class Family3Activity extends Activity implements GlobalConstants {
 	private void setViewData() {
 		int tipOsiguranja = familyPaket.getTipOsiguranja();
 		switch (tipOsiguranja) {
-		case 1:
+		case FAMILY_BASIC_ID:
 			selectedBasic(null);
 			break;
-		case 2:
+		case FAMILY_TREND_ID:
 			selectedTrend(null);
 			break;
-		case 3:
+		case FAMILY_PRESTIGE_ID:
 			selectedPrestige(null);
 			break;
 

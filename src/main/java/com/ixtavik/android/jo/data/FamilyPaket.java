@@ -23,7 +23,7 @@ public class FamilyPaket implements GlobalConstants{
 	 * Values 1, 2 and 3 map to Basic, Trend and Prestige in getPaket; any other value is shown as
 	 * Basic.
 	 */
-	private int tipOsiguranja = 1;
+	private int tipOsiguranja = FAMILY_BASIC_ID;
 	
 	public FamilyPaket()
 	{
@@ -134,15 +134,15 @@ public class FamilyPaket implements GlobalConstants{
 		
 		switch(tipOsiguranja){
 		
-		case 1:
+		case FAMILY_BASIC_ID:
 			paket = "Basic";
 			break;
 			
-		case 2:
+		case FAMILY_TREND_ID:
 			paket = "Trend";
 			break;
 			
-		case 3:
+		case FAMILY_PRESTIGE_ID:
 			paket = "Prestige";
 			break;
 		}

@@ -807,7 +807,7 @@ public class DbManager implements DbConstants{
 
 	 
 	        public DataBaseHelper(Context context) {
-	        	super(context, DB_NAME, null, 1);
+	        	super(context, DB_NAME, null, DB_VERSION);
 	            this.myContext = context;
 	        }	
 	 
