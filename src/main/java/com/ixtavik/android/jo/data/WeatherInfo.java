@@ -60,8 +60,8 @@ public class WeatherInfo {
 		Set<Entry<String, WeatherForecast>> set = weatherForecastMap.entrySet();
 		Iterator<Map.Entry<String, WeatherForecast>> it = set.iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, WeatherForecast> pairs = (Map.Entry<String, WeatherForecast>)it.next();
-			WeatherForecast weatherForecast = (WeatherForecast) pairs.getValue();
+			Map.Entry<String, WeatherForecast> pairs = it.next();
+			WeatherForecast weatherForecast = pairs.getValue();
 			result.add(weatherForecast);			
 		}
 		// The comparison is lexicographic, so dates sort correctly only if the string format puts
@@ -84,8 +84,8 @@ public class WeatherInfo {
 		Set<Entry<String, WeatherForecast>> set = weatherForecastMap.entrySet();
 		Iterator<Map.Entry<String, WeatherForecast>> it = set.iterator();
 		while (it.hasNext()) {
-			Map.Entry<String, WeatherForecast> pairs = (Map.Entry<String, WeatherForecast>)it.next();
-			WeatherForecast weatherForecast = (WeatherForecast) pairs.getValue();
+			Map.Entry<String, WeatherForecast> pairs = it.next();
+			WeatherForecast weatherForecast = pairs.getValue();
 			result.append(weatherForecast.toString());
 		}
 		return result.toString();

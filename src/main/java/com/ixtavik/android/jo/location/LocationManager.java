@@ -297,8 +297,8 @@ public class LocationManager implements DbConstants
 	    if (errorCode == 0) 
 	    {
 		    // Coordinates arrive as integer millionths of a degree, so 45815000 becomes 45.815.
-		    lat = (double) dataInputStream.readInt() / 1000000D;
-		    lng = (double) dataInputStream.readInt() / 1000000D;
+		    lat = dataInputStream.readInt() / 1000000D;
+		    lng = dataInputStream.readInt() / 1000000D;
 		    dataInputStream.readInt();
 		    dataInputStream.readInt();
 		    dataInputStream.readUTF();
